@@ -1,0 +1,18 @@
+package com.zalnoren.fragments;
+
+import com.zalnoren.library.R;
+
+public class ApplicationMessagesFragment extends BaseFragment
+{
+    @Override
+    public int getDetailView()
+    {
+        return R.layout.list;
+    }
+
+    @Override
+    public String getTitle()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalnoren.utilities;
+
+public interface IDialogCallback {
+    void buttonPress(int id, String data);
+}
