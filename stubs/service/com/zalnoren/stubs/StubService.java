@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's web service, on the JDK's HttpServer on this machine. It answers every
  * address that com.zalnoren.utilities.Urls builds from stubs/data/service.json, for the one
- * application chosen when it starts, and keeps what requests change (favorites) while it runs.
+ * application chosen when it starts, and keeps what requests change (favorites, subscriptions) while it runs.
  */
 package com.zalnoren.stubs;
 
@@ -19,20 +19,26 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class StubService {
     public static final int PORT = 8089;
     private static final Path DATA = Paths.get("stubs", "data");
-    private static final Pattern EVENT = Pattern.compile("/api/events/(\\d+)(/(\\w+))?");
+    private static final Pattern PATH = Pattern.compile("/api/(\\w+)(?:/(\\d+))?(?:/(\\w+))?");
 
     private final HttpServer server;
     private final JSONObject data;
     private final String applicationName;
     private final Set<Integer> favorites = new HashSet<>();
+    private final Map<String, Set<Integer>> subscriptions = new HashMap<>();
 
     private StubService(String applicationName) throws IOException, JSONException {
         this.applicationName = applicationName;
@@ -85,32 +91,111 @@ public class StubService {
     }
 
     private Object answer(String method, String path, String query) throws JSONException {
-        if (path.equals("/api/applications")) {
-            return new JSONObject().putOpt("Application", application(parameter(query, "sportType")));
-        }
-        Matcher matcher = EVENT.matcher(path);
+        Matcher matcher = PATH.matcher(path);
         if (!matcher.matches()) {
             return null;
         }
-        JSONObject event = event(Integer.parseInt(matcher.group(1)));
+        String kind = matcher.group(1);
+        int id = matcher.group(2) == null ? 0 : Integer.parseInt(matcher.group(2));
         String part = matcher.group(3);
+        switch (kind) {
+            case "applications":
+                return new JSONObject().putOpt("Application", application(parameter(query, "sportType")));
+            case "events":
+                return eventAnswer(method, event(id), part, query);
+            case "games":
+                return new JSONObject().put("Game", find("Games", id));
+            case "divisions":
+                return new JSONObject().put("Pools", find("Divisions", id).getJSONArray("Pools"));
+            case "teams":
+                JSONArray games = new JSONArray();
+                for (JSONObject game : all("Games")) {
+                    if (game.getJSONObject("HomeTeam").getInt("Id") == id || game.getJSONObject("AwayTeam").getInt("Id") == id) {
+                        games.put(game);
+                    }
+                }
+                return new JSONObject().put("Team", find("Teams", id)).put("Games", games);
+            case "messages":
+                return id == 0 ? new JSONObject().put("Messages", data.getJSONArray("ApplicationMessages")) : new JSONObject().put("Message", find("Messages", id));
+            case "favorites":
+                return new JSONObject().put("Events", events(favorites));
+            case "subscriptions":
+                Set<Integer> followed = new HashSet<>();
+                for (String key : new String[] { parameter(query, "phone"), parameter(query, "email") }) {
+                    followed.addAll(subscriptions.getOrDefault(key, new HashSet<>()));
+                }
+                return new JSONObject().put("Events", events(followed));
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * An event with its upgrade, its favorite or subscription as the method asks, or one of its
+     * parts: events/1/games answers {"Games": [...]}.
+     */
+    private Object eventAnswer(String method, JSONObject event, String part, String query) throws JSONException {
         if (event == null) {
             return null;
-        } else if (part == null) {
+        }
+        int id = event.getInt("Id");
+        if (part == null) {
             JSONObject application = data.getJSONObject("Applications").optJSONObject(applicationName);
             int upgrade = application == null ? 0 : application.optInt("EventUpgrade");
             return new JSONObject().put("Event", event).put("EventUpgrade", upgrade > 0 ? event(upgrade) : new JSONObject());
         } else if (part.equals("favorite")) {
             if (method.equals("POST")) {
-                favorites.add(event.getInt("Id"));
+                favorites.add(id);
             } else if (method.equals("DELETE")) {
-                favorites.remove(event.getInt("Id"));
+                favorites.remove(id);
             }
-            return new JSONObject().put("IsSubscribed", favorites.contains(event.getInt("Id")));
-        } else if (part.equals("documents")) {
-            return new JSONObject().put("Documents", event.optJSONArray("Documents") == null ? new JSONArray() : event.getJSONArray("Documents"));
+            return new JSONObject().put("IsSubscribed", favorites.contains(id));
+        } else if (part.equals("subscriptions") && method.equals("POST")) {
+            for (String key : new String[] { parameter(query, "phone"), parameter(query, "email") }) {
+                if (key != null && !key.isEmpty()) {
+                    subscriptions.computeIfAbsent(key, k -> new HashSet<>()).add(id);
+                }
+            }
+            return new JSONObject().put("Subscribed", true);
+        }
+        String name = Character.toUpperCase(part.charAt(0)) + part.substring(1);
+        return new JSONObject().put(name, event.has(name) ? event.get(name) : new JSONArray());
+    }
+
+    /** The stored objects of a collection, across the application's messages and every event. */
+    private List<JSONObject> all(String collection) throws JSONException {
+        List<JSONArray> arrays = new ArrayList<>();
+        if (collection.equals("Messages")) {
+            arrays.add(data.getJSONArray("ApplicationMessages"));
+        }
+        JSONArray events = data.getJSONArray("Events");
+        for (int i = 0; i < events.length(); i++) {
+            arrays.add(events.getJSONObject(i).optJSONArray(collection));
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONArray array : arrays) {
+            for (int i = 0; array != null && i < array.length(); i++) {
+                found.add(array.getJSONObject(i));
+            }
+        }
+        return found;
+    }
+
+    private JSONObject find(String collection, int id) throws JSONException {
+        for (JSONObject item : all(collection)) {
+            if (item.getInt("Id") == id) {
+                return item;
+            }
         }
         return null;
+    }
+
+    private JSONArray events(Set<Integer> ids) throws JSONException {
+        JSONArray events = new JSONArray();
+        for (int id : new TreeSet<>(ids)) {
+            events.put(event(id));
+        }
+        return events;
     }
 
     /**

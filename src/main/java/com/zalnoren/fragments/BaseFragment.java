@@ -4,10 +4,16 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.zalnoren.activities.BaseActivity;
+import com.zalnoren.activities.IDataCallback;
+import com.zalnoren.library.R;
+import com.zalnoren.utilities.ActivityContainer;
+
+import org.json.JSONObject;
 
 /**
  * A screen drawn from the layout getDetailView gives, under the title getTitle gives.
@@ -29,6 +35,34 @@ public abstract class BaseFragment extends Fragment implements IFragment
     {
         super.onResume();
         BaseListFragment.showTitle((BaseActivity)this.getActivity(), this.getTitle());
+    }
+
+    /**
+     * Loads url and shows getDetailText of the answer in the detail layout's text.
+     */
+    protected void loadDetail(String url)
+    {
+        final ActivityContainer container = new ActivityContainer(this.getActivity());
+        container.url = url;
+        container.dataCallback = new IDataCallback()
+        {
+            @Override
+            public void getData(String key, String data)
+            {
+                Object response = container.parseResponse();
+
+                if (BaseFragment.this.getView() != null && response instanceof JSONObject)
+                {
+                    ((TextView)BaseFragment.this.getView().findViewById(R.id.detail_text)).setText(BaseFragment.this.getDetailText((JSONObject)response));
+                }
+            }
+        };
+        container.loadData();
+    }
+
+    protected String getDetailText(JSONObject response)
+    {
+        return null;
     }
 
     @Override

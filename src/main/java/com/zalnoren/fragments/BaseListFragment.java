@@ -24,7 +24,10 @@ import com.zalnoren.utilities.ActivityContainer;
 import com.zalnoren.utilities.ListArray;
 import com.zalnoren.utilities.ViewHelper;
 
+import org.json.JSONObject;
+
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * A list screen. It loads getUrl (a static list only runs loadTableView), shows the rows that
@@ -160,6 +163,15 @@ public abstract class BaseListFragment extends ListFragment implements IFragment
     {
         ListAdapter adapter = this.getListAdapter();
         return adapter instanceof Filterable ? (Filterable)adapter : null;
+    }
+
+    /**
+     * The rows of the answer's array under that key; none when there is no answer.
+     */
+    protected <T> ListArray<T> getRows(String key, Function<JSONObject, T> parser)
+    {
+        Object response = this.activityContainer.parseResponse();
+        return ListArray.fromJson(response instanceof JSONObject ? ((JSONObject)response).optJSONArray(key) : null, parser);
     }
 
     public Object getItemForPosition(int position)

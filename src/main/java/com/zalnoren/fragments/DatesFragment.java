@@ -1,18 +1,46 @@
 package com.zalnoren.fragments;
 
-import com.zalnoren.library.R;
+import androidx.fragment.app.Fragment;
 
-public class DatesFragment extends BaseFragment
+import com.zalnoren.data.Game;
+import com.zalnoren.utilities.ListArray;
+import com.zalnoren.utilities.Urls;
+
+/**
+ * The event's schedule: its games by date; a game opens its own screen.
+ */
+public class DatesFragment extends BaseListFragment
 {
     @Override
-    public int getDetailView()
+    public ListArray loadTableView()
     {
-        return R.layout.list;
+        return this.getRows("Games", Game::new);
+    }
+
+    @Override
+    public Object findDataInRow(Object item)
+    {
+        Game game = (Game)item;
+        return game.getDate() + "  " + game.getTime() + "  " + game.getTitle();
+    }
+
+    @Override
+    public Fragment getDetailFragment(Object row)
+    {
+        ApplicationGameFragment fragment = new ApplicationGameFragment();
+        fragment.setGameId(((Game)row).getId());
+        return fragment;
     }
 
     @Override
     public String getTitle()
     {
-        return null;
+        return "Schedule";
+    }
+
+    @Override
+    public String getUrl()
+    {
+        return Urls.getEventGamesUrl(this.getEvent().getId(), this.getActivity());
     }
 }
