@@ -1,18 +1,15 @@
 package com.zalnoren.fragments;
 
-import com.zalnoren.library.R;
+import com.zalnoren.utilities.Urls;
 
-public class ApplicationMessagesFragment extends BaseFragment
+/**
+ * The application's messages.
+ */
+public class ApplicationMessagesFragment extends MessagesFragment
 {
     @Override
-    public int getDetailView()
+    public String getUrl()
     {
-        return R.layout.list;
-    }
-
-    @Override
-    public String getTitle()
-    {
-        return null;
+        return Urls.getApplicationMessagesUrl(this.getActivity());
     }
 }

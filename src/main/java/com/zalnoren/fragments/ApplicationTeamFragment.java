@@ -1,25 +1,29 @@
 package com.zalnoren.fragments;
 
+import com.zalnoren.data.BaseEntity;
 import com.zalnoren.data.Event;
-import com.zalnoren.library.R;
+import com.zalnoren.utilities.Urls;
 
-public class ApplicationTeamFragment extends BaseFragment
+import org.json.JSONObject;
+
+/**
+ * One team under its name, with its games; a game opens its own screen.
+ */
+public class ApplicationTeamFragment extends DatesFragment
 {
     private int teamId;
+    private int divisionId;
+    private Event event;
 
     public void setTeamId(int value)
     {
         this.teamId = value;
     }
 
-    private int divisionId;
-
     public void setDivisionId(int value)
     {
         this.divisionId = value;
     }
-
-    private Event event;
 
     public void setEvent(Event value)
     {
@@ -27,14 +31,15 @@ public class ApplicationTeamFragment extends BaseFragment
     }
 
     @Override
-    public int getDetailView()
+    public String getTitle()
     {
-        return R.layout.list;
+        Object response = this.activityContainer == null ? null : this.activityContainer.parseResponse();
+        return response instanceof JSONObject ? BaseEntity.optString(((JSONObject)response).optJSONObject("Team"), "Name") : null;
     }
 
     @Override
-    public String getTitle()
+    public String getUrl()
     {
-        return null;
+        return Urls.getTeamUrl(this.teamId, this.divisionId, this.getActivity());
     }
 }

@@ -44,7 +44,13 @@ public abstract class BaseListFragment extends ListFragment implements IFragment
 
     public abstract Object findDataInRow(Object item);
 
-    public abstract Fragment getDetailFragment(Object row);
+    /**
+     * The screen that a tapped row opens; none by default.
+     */
+    public Fragment getDetailFragment(Object row)
+    {
+        return null;
+    }
 
     public abstract String getTitle();
 
@@ -130,6 +136,7 @@ public abstract class BaseListFragment extends ListFragment implements IFragment
         {
             ListArray rows = this.loadTableView();
             this.setListAdapter(this.getAdapter(rows));
+            ((BaseActivity)this.getActivity()).setCustomTitle(this.getTitle());
 
             if (rows.isEmpty())
             {

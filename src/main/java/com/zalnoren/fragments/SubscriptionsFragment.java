@@ -2,24 +2,26 @@ package com.zalnoren.fragments;
 
 import com.zalnoren.data.Event;
 import com.zalnoren.library.R;
+import com.zalnoren.utilities.Urls;
 
-public class SubscriptionsFragment extends BaseFragment
+/**
+ * The events that the subscribed phone number or e-mail address follows.
+ */
+public class SubscriptionsFragment extends FavoritesFragment
 {
     private String phoneNumber;
+    private String email;
+    private Event event;
 
     public void setPhoneNumber(String value)
     {
         this.phoneNumber = value;
     }
 
-    private String email;
-
     public void setEmail(String value)
     {
         this.email = value;
     }
-
-    private Event event;
 
     public void setEvent(Event value)
     {
@@ -27,14 +29,14 @@ public class SubscriptionsFragment extends BaseFragment
     }
 
     @Override
-    public int getDetailView()
+    public String getTitle()
     {
-        return R.layout.list;
+        return this.getString(R.string.following);
     }
 
     @Override
-    public String getTitle()
+    public String getUrl()
     {
-        return null;
+        return Urls.getSubscriptionsUrl(this.phoneNumber, this.email, this.getActivity());
     }
 }

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,10 +84,22 @@ public class AppHost {
         List<String> rows = new ArrayList<>();
         ListAdapter adapter = list == null ? null : list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            rows.add(row instanceof TextView ? ((TextView) row).getText().toString() : String.valueOf(adapter.getItem(i)));
+            rows.add(text(adapter.getView(i, null, list)).trim());
         }
         return rows;
+    }
+
+    /** The texts of a view's shown TextViews, each line of a table on its own line. */
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            text.append(text(child)).append(child instanceof LinearLayout && ((LinearLayout) child).getOrientation() == LinearLayout.HORIZONTAL ? "\n" : "");
+        }
+        return text.toString();
     }
 
     /** The message of the dialog on screen, or null. */

@@ -213,6 +213,7 @@ public class EventActivity extends PurchaseActivity implements IDataCallback, IE
 		{
 			WebFragment webFragment = new WebFragment();
 			webFragment.setWebsite(event.redirectUrl());
+			webFragment.setCustomTitle(getString(R.string.pitchinglog));
 			drawerManager.Titles.add(new DrawerItem(getString(R.string.pitchinglog), R.string.icon_external, 0.0F, webFragment));
 		}
 		drawerManager.Titles.add(new DrawerItem(getString(R.string.documents), R.string.icon_documents, 0.0F, new DocumentsFragment()));
@@ -221,6 +222,7 @@ public class EventActivity extends PurchaseActivity implements IDataCallback, IE
 		{
 			WebFragment webFragment = new WebFragment();
 			webFragment.setWebsite(event.getRegistrationWebsite());
+			webFragment.setCustomTitle(getString(R.string.register));
 			drawerManager.Titles.add(new DrawerItem(getString(R.string.register), R.string.icon_external, 0.0F, webFragment));
 		}
 		drawerManager.Titles.add(new DrawerItem(getString(R.string.contact), R.string.icon_contact, 0.0F, new ContactFragment()));

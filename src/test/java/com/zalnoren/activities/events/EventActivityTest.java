@@ -52,8 +52,12 @@ public class EventActivityTest {
         service.stop();
     }
 
-    /** Taps the event in the list and opens EventActivity with the intent that the tap started. */
     private EventActivity open(int position) {
+        return open(events, position);
+    }
+
+    /** Taps the event in the list and opens EventActivity with the intent that the tap started. */
+    static EventActivity open(EventsActivity events, int position) {
         ((ListView) events.findViewById(android.R.id.list)).performItemClick(null, position, position);
         return AppHost.launch(EventActivity.class, shadowOf(events).getNextStartedActivity());
     }
