@@ -220,6 +220,8 @@ public class EventsActivity extends BaseActivity implements IDataCallback, IDraw
             launchMessage(messageId, sportId);
         } else {
             if (sportId > 0 && eventId == 0) {
+                // The link is followed once: the reload that it starts comes back here without it.
+                setIntent(new Intent());
                 loadEventsForSportType(sportId);
             } else {
                 // Fall back to the last opened event and sport
@@ -248,7 +250,7 @@ public class EventsActivity extends BaseActivity implements IDataCallback, IDraw
                     launchEvent(getEventApplication(), event, messageId, gameId, divisionId, teamId, sportId);
                     // Zeroes the extras on the activity's own intent so a later getData pass does
                     // not reopen the same event.
-                    getIntent().putExtra(getString(R.string.sporttype), 0);
+                    getIntent().putExtra(getString(R.string.sportid), 0);
                     getIntent().putExtra(getString(R.string.eventid), 0);
                 }
             }
