@@ -22,6 +22,7 @@ import com.zalnoren.data.Event;
 import com.zalnoren.library.R;
 import com.zalnoren.utilities.ActivityContainer;
 import com.zalnoren.utilities.ListArray;
+import com.zalnoren.utilities.Utility;
 import com.zalnoren.utilities.ViewHelper;
 
 import org.json.JSONObject;
@@ -239,7 +240,7 @@ public abstract class BaseListFragment extends ListFragment implements IFragment
 
     public void showEmptyDialog()
     {
-        com.zalnoren.utilities.Utility.showDialog(this.getString(R.string.empty_list, this.getTitle()), this.getString(R.string.ok), this.getActivity());
+        Utility.showDialog(this.getString(R.string.empty_list, this.getTitle()), this.getString(R.string.ok), this.getActivity());
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zalnoren.activities.events.EventsActivity;
 import com.zalnoren.library.R;
 import com.zalnoren.stubs.StubService;
 
@@ -57,6 +58,11 @@ public class AppHost {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Launches EventsActivity as the launcher does. */
+    public static EventsActivity launchEvents() {
+        return launch(EventsActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
 
     /** Runs the main looper until no background task is left and nothing more is posted. */

@@ -23,8 +23,7 @@ public class Start {
     public void start() throws Exception {
         StubService service = AppHost.startService(System.getProperty("app", "organization"));
         try {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            EventsActivity events = AppHost.launch(EventsActivity.class, launcher);
+            EventsActivity events = AppHost.launchEvents();
             System.out.println(AppHost.describe(events));
             Intent started = shadowOf(events).getNextStartedActivity();
             if (started != null && started.getComponent() != null && started.getComponent().getClassName().equals(EventActivity.class.getName())) {

@@ -44,7 +44,7 @@ public class EventActivityTest {
     @Before
     public void start() throws Exception {
         service = AppHost.startService("organization");
-        events = AppHost.launch(EventsActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        events = AppHost.launchEvents();
     }
 
     @After
@@ -60,6 +60,12 @@ public class EventActivityTest {
     static EventActivity open(EventsActivity events, int position) {
         ((ListView) events.findViewById(android.R.id.list)).performItemClick(null, position, position);
         return AppHost.launch(EventActivity.class, shadowOf(events).getNextStartedActivity());
+    }
+
+    /** Opens the event with this id as a link from the events list does. */
+    static EventActivity openEvent(EventsActivity events, int eventId) {
+        Intent intent = new Intent(events, EventActivity.class).putExtra("com.zalnoren.data.Application", events.getEventApplication());
+        return AppHost.launch(EventActivity.class, intent.putExtra("eventId", eventId));
     }
 
     static List<String> drawer(EventActivity activity) {
@@ -169,8 +175,7 @@ public class EventActivityTest {
 
     @Test
     public void anAnswerWithoutTheEventShowsTheUnhandledError() {
-        Intent intent = new Intent(events, EventActivity.class).putExtra("com.zalnoren.data.Application", events.getEventApplication()).putExtra("eventId", 99);
-        EventActivity activity = AppHost.launch(EventActivity.class, intent);
+        EventActivity activity = openEvent(events, 99);
 
         assertEquals(activity.getString(R.string.unhandlederror), AppHost.dialog());
     }

@@ -2,11 +2,11 @@ package com.zalnoren.activities.events;
 
 import static com.zalnoren.activities.events.EventActivityTest.detail;
 import static com.zalnoren.activities.events.EventActivityTest.open;
+import static com.zalnoren.activities.events.EventActivityTest.openEvent;
 import static com.zalnoren.activities.events.EventActivityTest.tapDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.zalnoren.host.AppHost;
@@ -30,7 +30,7 @@ public class EventDrawerTest {
     @Before
     public void start() throws Exception {
         service = AppHost.startService("organization");
-        events = AppHost.launch(EventsActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        events = AppHost.launchEvents();
     }
 
     @After
@@ -132,8 +132,7 @@ public class EventDrawerTest {
         tapDrawer(activity, "Rules");
         assertEquals("Rules https://riverside.example.org/rules", page(activity));
 
-        Intent intent = new Intent(events, EventActivity.class).putExtra("com.zalnoren.data.Application", events.getEventApplication());
-        EventActivity baseball = AppHost.launch(EventActivity.class, intent.putExtra("eventId", 3));
+        EventActivity baseball = openEvent(events, 3);
         tapDrawer(baseball, "Pitching Log");
         assertEquals("Pitching Log https://riverside.example.org/pitching", page(baseball));
     }

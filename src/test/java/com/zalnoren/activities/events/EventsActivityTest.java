@@ -30,7 +30,7 @@ public class EventsActivityTest {
 
     private EventsActivity open(String application) throws Exception {
         service = AppHost.startService(application);
-        return AppHost.launch(EventsActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        return AppHost.launchEvents();
     }
 
     @After

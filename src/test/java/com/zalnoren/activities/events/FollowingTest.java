@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -41,10 +40,6 @@ public class FollowingTest {
         service.stop();
     }
 
-    private static EventsActivity launch() {
-        return AppHost.launch(EventsActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-    }
-
     /** Taps an entry of the events list's drawer. */
     private static void tapEventsDrawer(EventsActivity activity, String title) {
         ListView drawer = activity.findViewById(R.id.drawer_list);
@@ -58,7 +53,7 @@ public class FollowingTest {
 
     @Test
     public void subscribingKeepsThePhoneAndEmailAndFollowingShowsTheEvent() {
-        EventActivity event = open(launch(), 0);
+        EventActivity event = open(AppHost.launchEvents(), 0);
 
         tapDrawer(event, "Notifications");
         ((EditText) event.findViewById(R.id.subscription_phone)).setText("555-0199");
@@ -69,14 +64,14 @@ public class FollowingTest {
         assertEquals("555-0199", Utility.getUserPreference("SUBSCRIPTION_PHONE_NUMBER", event));
         assertEquals("fan@example.org", Utility.getUserPreference("SUBSCRIPTION_EMAIL", event));
 
-        EventsActivity events = launch();
+        EventsActivity events = AppHost.launchEvents();
         tapEventsDrawer(events, "Following");
         assertEquals(Arrays.asList("Spring Soccer Cup"), AppHost.rows(events.findViewById(android.R.id.list)));
     }
 
     @Test
     public void theNotificationsSwitchKeepsThePreference() {
-        EventsActivity events = launch();
+        EventsActivity events = AppHost.launchEvents();
 
         tapEventsDrawer(events, "Notifications");
         Switch notifications = events.findViewById(R.id.notifications_switch);
@@ -87,11 +82,11 @@ public class FollowingTest {
 
     @Test
     public void favoritesListTheStarredEventsAndOpenThem() {
-        EventActivity event = open(launch(), 1);
+        EventActivity event = open(AppHost.launchEvents(), 1);
         ((androidx.appcompat.widget.Toolbar) event.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.event_favorite_button, 0);
         AppHost.settle();
 
-        EventsActivity events = launch();
+        EventsActivity events = AppHost.launchEvents();
         tapEventsDrawer(events, "Favorites");
         ListView list = events.findViewById(android.R.id.list);
         assertEquals(Arrays.asList("Summer Soccer Classic"), AppHost.rows(list));
@@ -101,7 +96,7 @@ public class FollowingTest {
 
     @Test
     public void theApplicationsMessagesOpenTheirText() {
-        EventsActivity events = launch();
+        EventsActivity events = AppHost.launchEvents();
 
         tapEventsDrawer(events, "Messages");
         ListView list = events.findViewById(android.R.id.list);

@@ -39,7 +39,7 @@ public class UpgradeTest {
     }
 
     private static EventActivity open() {
-        EventsActivity events = AppHost.launch(EventsActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        EventsActivity events = AppHost.launchEvents();
         return AppHost.launch(EventActivity.class, shadowOf(events).getNextStartedActivity());
     }
 
