@@ -24,6 +24,7 @@ import com.zalnoren.activities.events.EventsActivity;
 import com.zalnoren.library.R;
 import com.zalnoren.stubs.StubService;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -51,6 +52,26 @@ public class AppHost {
             });
         });
         return StubService.start(application);
+    }
+
+    /** Runs the stand-in service for one application around each test. */
+    public static class Service extends ExternalResource {
+        private final String application;
+        private StubService service;
+
+        public Service(String application) {
+            this.application = application;
+        }
+
+        @Override
+        protected void before() throws Exception {
+            service = startService(application);
+        }
+
+        @Override
+        protected void after() {
+            service.stop();
+        }
     }
 
     /** Launches the activity as the launcher or another activity would, and lets it load. */

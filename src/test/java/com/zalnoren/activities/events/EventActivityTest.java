@@ -20,11 +20,10 @@ import com.zalnoren.fragments.DatesFragment;
 import com.zalnoren.fragments.VenuesFragment;
 import com.zalnoren.host.AppHost;
 import com.zalnoren.library.R;
-import com.zalnoren.stubs.StubService;
 import com.zalnoren.utilities.Utility;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +37,13 @@ import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventActivityTest {
-    private StubService service;
+    @Rule
+    public final AppHost.Service service = new AppHost.Service("organization");
     private EventsActivity events;
 
     @Before
-    public void start() throws Exception {
-        service = AppHost.startService("organization");
+    public void start() {
         events = AppHost.launchEvents();
-    }
-
-    @After
-    public void stop() {
-        service.stop();
     }
 
     private EventActivity open(int position) {

@@ -11,10 +11,9 @@ import android.widget.ListView;
 
 import com.zalnoren.host.AppHost;
 import com.zalnoren.library.R;
-import com.zalnoren.stubs.StubService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +23,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventDrawerTest {
-    private StubService service;
+    @Rule
+    public final AppHost.Service service = new AppHost.Service("organization");
     private EventsActivity events;
 
     @Before
-    public void start() throws Exception {
-        service = AppHost.startService("organization");
+    public void start() {
         events = AppHost.launchEvents();
-    }
-
-    @After
-    public void stop() {
-        service.stop();
     }
 
     private static List<String> rows(EventActivity activity) {

@@ -14,11 +14,9 @@ import android.widget.Switch;
 
 import com.zalnoren.host.AppHost;
 import com.zalnoren.library.R;
-import com.zalnoren.stubs.StubService;
 import com.zalnoren.utilities.Utility;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,8 @@ import java.util.Arrays;
 /** The screens of notifications, following, favorites and the application's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingTest {
-    private StubService service;
-
-    @Before
-    public void start() throws Exception {
-        service = AppHost.startService("organization");
-    }
-
-    @After
-    public void stop() {
-        service.stop();
-    }
+    @Rule
+    public final AppHost.Service service = new AppHost.Service("organization");
 
     /** Taps an entry of the events list's drawer. */
     private static void tapEventsDrawer(EventsActivity activity, String title) {

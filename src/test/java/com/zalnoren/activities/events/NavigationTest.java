@@ -20,11 +20,9 @@ import com.zalnoren.fragments.DivisionsFragment;
 import com.zalnoren.fragments.VenuesFragment;
 import com.zalnoren.host.AppHost;
 import com.zalnoren.library.R;
-import com.zalnoren.stubs.StubService;
 import com.zalnoren.utilities.Utility;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +34,8 @@ import java.util.Arrays;
 /** Deep links, search and back navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
-    private StubService service;
-
-    @Before
-    public void start() throws Exception {
-        service = AppHost.startService("organization");
-    }
-
-    @After
-    public void stop() {
-        service.stop();
-    }
+    @Rule
+    public final AppHost.Service service = new AppHost.Service("organization");
 
     private static EventsActivity launch(Intent link) {
         return AppHost.launch(EventsActivity.class, link.setAction(Intent.ACTION_MAIN));

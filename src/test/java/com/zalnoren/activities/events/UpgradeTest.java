@@ -11,12 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.zalnoren.host.AppHost;
-import com.zalnoren.stubs.StubService;
 import com.zalnoren.utilities.Config;
 import com.zalnoren.utilities.Utility;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** The single-event application's upgrade, behind the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
-    private StubService service;
-
-    @Before
-    public void start() throws Exception {
-        service = AppHost.startService("single");
-    }
-
-    @After
-    public void stop() {
-        service.stop();
-    }
+    @Rule
+    public final AppHost.Service service = new AppHost.Service("single");
 
     private static EventActivity open() {
         EventsActivity events = AppHost.launchEvents();
