@@ -1,5 +1,6 @@
 package com.zalnoren.fragments;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -228,13 +229,16 @@ public abstract class BaseListFragment extends ListFragment implements IFragment
     }
 
     /**
-     * Shows the action bar's title and border in the screen's colour, with the title when given.
+     * Shows the action bar's title on a white ground over a border in the screen's colour, with the
+     * title when given.
      */
     static void showTitle(BaseActivity activity, String title)
     {
-        activity.findViewById(R.id.actionbar_border).setVisibility(View.VISIBLE);
+        View border = activity.findViewById(R.id.actionbar_border);
+        border.setVisibility(View.VISIBLE);
+        border.setBackgroundColor(ViewHelper.getColor(activity));
         activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
-        activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ViewHelper.getColor(activity)));
+        activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         activity.setCustomTitle(title);
     }
 

@@ -117,6 +117,7 @@ public class EventActivityTest {
     public void theStarFavoritesAndUnfavoritesTheEventAndTheServiceKeepsIt() {
         EventActivity activity = open(0);
         Toolbar toolbar = activity.findViewById(R.id.action_bar);
+        assertEquals(Color.WHITE, ((ColorDrawable) toolbar.getBackground()).getColor());
 
         toolbar.getMenu().performIdentifierAction(R.id.event_favorite_button, 0);
         AppHost.settle();
