@@ -71,8 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SearchVi
 	public int checkDeepLink(String name, Intent intent)
 	{
 		// A missing URI parameter, extra or name yields 0. When the intent has a data URI, only
-		// its query is read and extras are ignored. A non-numeric value makes parseInt throw
-		// NumberFormatException.
+		// its query is read and extras are ignored. A value that is not a number yields 0 as well.
 		int returnValue = 0;
 
 		Uri uri = intent.getData();
@@ -82,7 +81,14 @@ public abstract class BaseActivity extends AppCompatActivity implements SearchVi
 			String value = uri.getQueryParameter(name);
 			if (value != null)
 			{
-				returnValue = Integer.parseInt(value);
+				try
+				{
+					returnValue = Integer.parseInt(value);
+				}
+				catch (NumberFormatException e)
+				{
+					returnValue = 0;
+				}
 			}
 
 		}
@@ -95,7 +101,14 @@ public abstract class BaseActivity extends AppCompatActivity implements SearchVi
 				Object value = extras.get(name);
 				if (value != null)
 				{
-					returnValue = Integer.parseInt(value.toString());
+					try
+					{
+						returnValue = Integer.parseInt(value.toString());
+					}
+					catch (NumberFormatException e)
+					{
+						returnValue = 0;
+					}
 				}
 			}
 		}
@@ -384,12 +397,13 @@ public abstract class BaseActivity extends AppCompatActivity implements SearchVi
 		activityContainer.setCancel(false);
 		paused = false;
 
-		// A pending fragment takes priority over a pending pop. When both are pending, the
-		// popBackStack flag stays set and the pop waits for a later onStart.
+		// A pending fragment takes priority over a pending pop. When both are pending, the pop is
+		// dropped, so no later onStart empties the back stack.
 		if (pausedFragment != null)
 		{
 			updateView(pausedFragment);
 			pausedFragment = null;
+			popBackStack = false;
 		}
 		else if (popBackStack)
 		{

@@ -202,7 +202,7 @@ public class EventFragment extends BaseFragment implements IDataCallback, IDialo
         // nothing is updated.
         if(this.getActivity() != null)
         {
-            if(key == this.getString(R.string.favorite))
+            if(this.getString(R.string.favorite).equals(key))
             {
                 // This dialog passes this fragment as its callback, so its buttons end up in
                 // buttonPress.
@@ -212,7 +212,7 @@ public class EventFragment extends BaseFragment implements IDataCallback, IDialo
                 DrawableCompat.setTint(this.favoriteMenuItem.getIcon().getCurrent(), ViewHelper.getColor(this.getActivity()));
                 Utility.updateRandom(this.getActivity());
             }
-            else if(key == this.getString(R.string.unfavorite))
+            else if(this.getString(R.string.unfavorite).equals(key))
             {
                 // Unlike the favorite case, no dialog callback is passed here.
                 Utility.showDialog(this.getString(R.string.unfavorited), "OK", this.getActivity(), null);

@@ -170,6 +170,10 @@ public class Utility {
         // This is a read-modify-write of the whole map. Saving a player whose id is already
         // present replaces that entry instead of adding a duplicate.
         Map<Integer, FavoritePlayer> favoritedPlayers = getFavoritedPlayers(fileName, context);
+        // Every file written here holds a player, so one that is there but reads as empty could
+        // not be read: it is kept rather than written over.
+        if (favoritedPlayers.isEmpty() && context.getFileStreamPath(fileName).exists())
+            return;
         favoritedPlayers.put(player.getPlayer().getId(), player);
 
         FileOutputStream fos = null;

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,17 @@ public class UtilityTest {
         assertEquals(2, Utility.getFavoritedPlayers("players", context).size());
         assertEquals("Ana Lopez", Utility.getFavoritedPlayer(7, "players", context).getPlayer().getName());
         assertNull(Utility.getFavoritedPlayer(8, "players", context));
+    }
+
+    @Test
+    public void aFavoritesFileThatCannotBeReadIsNotWrittenOver() throws Exception {
+        try (FileOutputStream file = context.openFileOutput("players", Context.MODE_PRIVATE)) {
+            file.write("saved by an older version".getBytes());
+        }
+
+        Utility.saveFavoritedPlayers(player(7, "Ana"), "players", context);
+
+        assertEquals("saved by an older version", new String(Files.readAllBytes(context.getFileStreamPath("players").toPath())));
     }
 
     @Test

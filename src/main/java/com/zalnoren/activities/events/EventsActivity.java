@@ -248,8 +248,9 @@ public class EventsActivity extends BaseActivity implements IDataCallback, IDraw
                     event.setId(eventId);
                     // messageId is always 0 on this branch.
                     launchEvent(getEventApplication(), event, messageId, gameId, divisionId, teamId, sportId);
-                    // Zeroes the extras on the activity's own intent so a later getData pass does
-                    // not reopen the same event.
+                    // Drops the link's URI and zeroes the extras on the activity's own intent so a
+                    // later getData pass does not reopen the same event.
+                    getIntent().setData(null);
                     getIntent().putExtra(getString(R.string.sportid), 0);
                     getIntent().putExtra(getString(R.string.eventid), 0);
                 }

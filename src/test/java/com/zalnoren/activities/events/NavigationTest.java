@@ -4,6 +4,7 @@ import static com.zalnoren.activities.events.EventActivityTest.detail;
 import static com.zalnoren.activities.events.EventActivityTest.open;
 import static com.zalnoren.activities.events.EventActivityTest.tapDrawer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,11 +80,22 @@ public class NavigationTest {
 
     @Test
     public void aFollowedEventLinkLeavesTheChosenSportAlone() {
-        EventsActivity events = launch(new Intent().putExtra("eventId", 1).putExtra("sportId", 2));
+        for (Intent link : Arrays.asList(new Intent().putExtra("eventId", 1).putExtra("sportId", 2), new Intent().setData(Uri.parse("https://riverside.example.org/open?eventId=1&sportId=2")))) {
+            EventsActivity events = launch(link);
+            shadowOf(events).getNextStartedActivity();
 
-        ((ListView) events.findViewById(R.id.drawer_list)).performItemClick(null, 6, 6);
-        AppHost.settle();
-        assertEquals("- Basketball - ", ((android.widget.Button) events.findViewById(R.id.button_sports)).getText().toString());
+            ((ListView) events.findViewById(R.id.drawer_list)).performItemClick(null, 6, 6);
+            AppHost.settle();
+            assertEquals("- Basketball - ", ((android.widget.Button) events.findViewById(R.id.button_sports)).getText().toString());
+            assertNull(shadowOf(events).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void aLinkWhoseIdIsNoNumberShowsTheEvents() {
+        EventsActivity events = launch(new Intent().setData(Uri.parse("https://riverside.example.org/open?eventId=abc")));
+
+        assertEquals(Arrays.asList("Spring Soccer Cup", "Summer Soccer Classic"), AppHost.rows(list(events)));
     }
 
     @Test
