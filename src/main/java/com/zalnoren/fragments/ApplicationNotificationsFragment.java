@@ -16,7 +16,7 @@ public class ApplicationNotificationsFragment extends BaseFragment
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        Switch notifications = (Switch)this.getView().findViewById(R.id.notifications_switch);
+        Switch notifications = this.getView().findViewById(R.id.notifications_switch);
         notifications.setChecked(Utility.isNotificationsEnabled(this.getActivity()));
         notifications.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {

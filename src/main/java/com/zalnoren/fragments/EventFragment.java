@@ -53,7 +53,7 @@ public class EventFragment extends BaseFragment implements IDataCallback, IDialo
         // set once onCreateView has returned.
         this.loadImage();
 
-        final Button findSchedule = (Button)this.getView().findViewById(R.id.findSchedule);
+        final Button findSchedule = this.getView().findViewById(R.id.findSchedule);
         final Application application = ViewHelper.getViewApplication(this.getActivity());
 
         if(findSchedule != null)
@@ -98,7 +98,7 @@ public class EventFragment extends BaseFragment implements IDataCallback, IDialo
 
     private void loadImage()
     {
-        ImageView imageView = (ImageView)this.getView().findViewById(R.id.event_logo);
+        ImageView imageView = this.getView().findViewById(R.id.event_logo);
 
         if(imageView != null)
         {
@@ -116,13 +116,13 @@ public class EventFragment extends BaseFragment implements IDataCallback, IDialo
     {
         super.onCreateOptionsMenu(menu, menuInflater);
 
-        final EventActivity activity = ((EventActivity)this.getActivity());
+        final EventActivity activity = (EventActivity)this.getActivity();
 
         // The star menu exists only in account apps and while the fragment is attached to its
         // activity.
         if(activity != null && activity.IsAccountApp())
         {
-            ((EventActivity)this.getActivity()).setupMenu(menu, menuInflater, R.layout.menu_event);
+            activity.setupMenu(menu, menuInflater, R.layout.menu_event);
             this.favoriteMenuItem = menu.findItem(R.id.event_favorite_button);
 
             if(this.favoriteMenuItem != null)

@@ -61,7 +61,7 @@ public class EventsFragment extends BaseListFragment
     @Override
     public void updateActionBar()
     {
-        BaseActivity activity = ((BaseActivity)this.getActivity());
+        BaseActivity activity = (BaseActivity)this.getActivity();
         activity.findViewById(R.id.actionbar_border).setVisibility(View.GONE);
         activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         activity.getSupportActionBar().setTitle("");
@@ -90,7 +90,7 @@ public class EventsFragment extends BaseListFragment
     {
         if(activity != null)
         {
-            Button button = (Button)rootView.findViewById(R.id.button_sports);
+            Button button = rootView.findViewById(R.id.button_sports);
             View divider = rootView.findViewById(R.id.divider_events_sports);
 
             // Setup needs both the button and the divider; if either is missing, nothing below
@@ -122,7 +122,7 @@ public class EventsFragment extends BaseListFragment
                     else
                     {
                         rootView.findViewById(R.id.textview_organization).setVisibility(View.VISIBLE);
-                        TextView textView = (TextView)rootView.findViewById(R.id.textview_organization);
+                        TextView textView = rootView.findViewById(R.id.textview_organization);
                         textView.setText(application.getName());
                     }
 
@@ -180,7 +180,7 @@ public class EventsFragment extends BaseListFragment
     private void loadImage(EventsActivity activity)
     {
         // The logo view is looked up in the activity, not in rootView.
-        ImageView imageView = (ImageView)this.getActivity().findViewById(R.id.applicationLogo);
+        ImageView imageView = this.getActivity().findViewById(R.id.applicationLogo);
 
         if(imageView != null)
         {

@@ -29,8 +29,8 @@ public class SubscriptionFragment extends BaseFragment implements IDataCallback
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        final EditText phone = (EditText)this.getView().findViewById(R.id.subscription_phone);
-        final EditText email = (EditText)this.getView().findViewById(R.id.subscription_email);
+        final EditText phone = this.getView().findViewById(R.id.subscription_phone);
+        final EditText email = this.getView().findViewById(R.id.subscription_email);
         phone.setText(Utility.getUserPreference("SUBSCRIPTION_PHONE_NUMBER", this.getActivity()));
         email.setText(Utility.getUserPreference("SUBSCRIPTION_EMAIL", this.getActivity()));
 

@@ -28,7 +28,7 @@ public class WebFragment extends BaseFragment
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        WebView webView = (WebView)this.getView().findViewById(R.id.webview);
+        WebView webView = this.getView().findViewById(R.id.webview);
         // Links stay inside this view instead of opening a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(this.website);
