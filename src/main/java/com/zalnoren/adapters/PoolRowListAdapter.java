@@ -106,12 +106,10 @@ public class PoolRowListAdapter extends BaseAdapter {
         textView = view.findViewById(R.id.pool_number);
 
         if (textView != null) {
-            if (textView != null) {
-                textView.setTypeface(null, Typeface.BOLD);
+            textView.setTypeface(null, Typeface.BOLD);
 
-                if (poolTeam.getPosition() != null) {
-                    textView.setText(poolTeam.getPosition());
-                }
+            if (poolTeam.getPosition() != null) {
+                textView.setText(poolTeam.getPosition());
             }
         }
 

@@ -129,7 +129,6 @@ public class Utility {
     }
 
     public static Map<Integer, FavoritePlayer> getFavoritedPlayers(String fileName, Context context){
-        Map<Integer, FavoritePlayer> map;
         FileInputStream fis = null;
         ObjectInputStream is = null;
         try {
@@ -137,8 +136,7 @@ public class Utility {
             is = new ObjectInputStream(fis);
             // The cast is unchecked. The file is expected to hold the map written by
             // saveFavoritedPlayers, keyed by player id.
-            map = (Map) is.readObject();
-            return map;
+            return (Map) is.readObject();
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
