@@ -93,7 +93,7 @@ public class EventActivity extends PurchaseActivity implements IDataCallback, IE
 
 		setContentView(R.layout.drawer);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
+		Toolbar toolbar = findViewById(R.id.action_bar);
 		setSupportActionBar(toolbar);
 
 		// A positive eventId loads the event through the activity container, and getData builds
@@ -137,7 +137,7 @@ public class EventActivity extends PurchaseActivity implements IDataCallback, IE
 			{
 				jsonObject = (JSONObject) activityContainer.parseResponse();
 				Event event = Event.getEvent(jsonObject.getJSONObject("Event"));
-				Event.getEvent(((JSONObject) activityContainer.parseResponse()).getJSONObject("EventUpgrade"));
+				Event.getEvent(jsonObject.getJSONObject("EventUpgrade"));
 
 				setupEvent(event);
 
@@ -148,7 +148,7 @@ public class EventActivity extends PurchaseActivity implements IDataCallback, IE
 			}
 			catch (JSONException e)
 			{
-				com.zalnoren.utilities.Utility.showDialog(getString(R.string.unhandlederror), getString(R.string.ok), this);
+				Utility.showDialog(getString(R.string.unhandlederror), getString(R.string.ok), this);
 				e.printStackTrace();
 			}
 		}
@@ -246,10 +246,10 @@ public class EventActivity extends PurchaseActivity implements IDataCallback, IE
 		drawerManager.Titles.add(new DrawerItem(getString(R.string.website), R.string.icon_external, 0.0F, webFragment));
 		for (Link link : event.getLinks())
 		{
-			WebFragment fragment1 = new WebFragment();
-			fragment1.setWebsite(link.getWebsite());
-			fragment1.setCustomTitle(link.getName());
-			drawerManager.Titles.add(new DrawerItem(link.getName(), R.string.icon_external, 0.0F, fragment1));
+			WebFragment linkFragment = new WebFragment();
+			linkFragment.setWebsite(link.getWebsite());
+			linkFragment.setCustomTitle(link.getName());
+			drawerManager.Titles.add(new DrawerItem(link.getName(), R.string.icon_external, 0.0F, linkFragment));
 		}
 		drawerManager.Titles.add(new DrawerItem(getString(R.string.aboutapp), R.string.icon_external, 0.0F, getEventApplication().getExposureWebsite()));
 
@@ -303,7 +303,7 @@ public class EventActivity extends PurchaseActivity implements IDataCallback, IE
 		}
 		else
 		{
-			startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(item.getUrl())));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getUrl())));
 		}
 	}
 

@@ -114,7 +114,7 @@ public class EventsActivity extends BaseActivity implements IDataCallback, IDraw
     public void getData(String url, String json) {
         // The url and json arguments are not read; the response is taken from the container's
         // parsed result.
-        Application application = com.zalnoren.data.Application.getApplication((JSONObject) activityContainer.parseResponse());
+        Application application = Application.getApplication((JSONObject) activityContainer.parseResponse());
 
         if (application != null) {
             // The Download button on this dialog is handled in buttonPress by its tag. The early
